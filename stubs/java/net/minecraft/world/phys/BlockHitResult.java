@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.*;
+
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) { super(location); this.direction = direction; this.blockPos = blockPos; }
+    public Direction getDirection() { return direction; }
+    public BlockPos getBlockPos() { return blockPos; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for FML.
+package net.neoforged.fml.common;
+
+import net.neoforged.api.distmarker.Dist;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface EventBusSubscriber {
+    String modid() default "";
+    Bus bus() default Bus.GAME;
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+    enum Bus { GAME, MOD }
+}
