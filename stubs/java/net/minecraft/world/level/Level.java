@@ -14,6 +14,7 @@ import net.minecraft.world.level.storage.loot.*;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 // A server level may have one client level attached, which every block change and update packet reaches.
+// host: the client, the blocks, the sounds played and the items dropped are read and set by the host.
 public class Level implements LevelReader {
     public final boolean isClientSide;
     public Level client;
