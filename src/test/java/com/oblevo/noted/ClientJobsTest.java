@@ -70,6 +70,7 @@ class ClientJobsTest {
         assertEquals(8, v.size());
         assertEquals(List.of(0, 5), List.of(slotOf(v.subList(0, 4)), slotOf(v.subList(4, 8))));
         assertEquals(List.of(0xFFFED83D, 0xFF1D1D21), List.of(v.get(0).color, v.get(7).color));
+        // Each note's first line lies in its cell's thirds of the face: x and y in 0.67-1 for slot 0, x 0-0.33 and y 0.33-0.67 for slot 5.
         assertTrue(drawn.text.get(0).matches(String.format("text 'hello' at \\(0\\.[789].*, 0\\.[789].*#%08X light 0000A0", ClientHooks.textColor(DyeColor.YELLOW))));
         assertTrue(drawn.text.get(4).matches(String.format("text 'dark' at \\(0\\.[0-3].*, 0\\.[3-6].*#%08X light 0000A0", ClientHooks.textColor(DyeColor.BLACK))));
 
