@@ -208,6 +208,9 @@ public class StickyNoteBlock extends FaceAttachedHorizontalDirectionalBlock impl
         if (!(level.getBlockEntity(pos) instanceof final StickyNoteBlockEntity be) || be.getNotes().isEmpty()) {
             return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         }
+        // Players who may not build (adventure, spectator) change nothing here, as edit and tear
+        // refuse them too. An empty hand still falls through to open the notes.
+        if (!stack.isEmpty() && !player.mayBuild()) return ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION;
         // The note under the clicked slot, or negative if none.
         final int clicked = be.indexAt(slotAt(state, pos, hit.getLocation()));
         if (stack.is(Noted.NOTE_ITEM.get())) {

@@ -118,6 +118,14 @@ class WorldJobsTest {
         w.click(cell(0), ink);
         assertFalse(w.be().isGlowing());
         assertTrue(ink.isEmpty());
+
+        // A player who may not build changes nothing.
+        w.player.canBuild = false;
+        final List<ItemStack> held = List.of(note(DyeColor.RED), new ItemStack(new DyeItem(DyeColor.RED, new Item.Properties())), glow);
+        for (final ItemStack s : held) w.click(cell(0), s);
+        assertEquals(List.of(1, 1, 1), held.stream().map(ItemStack::getCount).toList());
+        assertEquals(List.of(DyeColor.BLUE), w.be().getNotes().stream().map(Note::color).toList());
+        assertFalse(w.be().isGlowing());
     }
 
     @Test
