@@ -91,9 +91,9 @@ public record Note(String author, DyeColor color, List<String> lines, int slot) 
             // lines give those two plus two empty lines.
             String s = i < in.size() ? ChatFormatting.stripFormatting(in.get(i)) : "";
             if (s == null) s = "";
-            // Longer lines keep their first 20 characters, the same limit as Noted.MAX_LINE. A
-            // 25-character line loses its last 5.
-            out.add(s.length() > 20 ? s.substring(0, 20) : s);
+            // Longer lines keep their first Noted.MAX_LINE characters. A 25-character line loses
+            // its last 5.
+            out.add(s.length() > Noted.MAX_LINE ? s.substring(0, Noted.MAX_LINE) : s);
         }
         // The result is unmodifiable, and the null check above keeps List.copyOf from rejecting an
         // element.

@@ -1,6 +1,7 @@
 package com.oblevo.noted.client;
 
 import com.oblevo.noted.Note;
+import com.oblevo.noted.Noted;
 import com.oblevo.noted.StickyNoteBlockEntity;
 import com.oblevo.noted.net.EditNotePayload;
 import com.oblevo.noted.net.TearNotePayload;
@@ -45,7 +46,7 @@ public class NotesScreen extends Screen {
     /**
      * One box per line; load reads four lines, so a note must hold at least four.
      */
-    private final EditBox[] boxes = new EditBox[4];
+    private final EditBox[] boxes = new EditBox[Note.LINES];
     private Button prev;
     private Button next;
 
@@ -81,7 +82,7 @@ public class NotesScreen extends Screen {
             EditBox b = new EditBox(font, left + 10, top + 34 + i * 16, SIZE - 20, 12, Component.empty());
             b.setBordered(false);
             b.setTextShadow(false);
-            b.setMaxLength(20);
+            b.setMaxLength(Noted.MAX_LINE);
             b.setValue(prevValue);
             // Read-only until a note loads, since load overwrites whatever is in the boxes.
             b.setEditable(loaded != null);

@@ -1,5 +1,6 @@
 package com.oblevo.noted.net;
 
+import com.oblevo.noted.Note;
 import com.oblevo.noted.Noted;
 
 import io.netty.buffer.ByteBuf;
@@ -20,7 +21,7 @@ public record EditNotePayload(BlockPos pos, int index, List<String> lines) imple
     public static final StreamCodec<ByteBuf, EditNotePayload> STREAM_CODEC = StreamCodec.composite(
             BlockPos.STREAM_CODEC, EditNotePayload::pos,
             ByteBufCodecs.VAR_INT, EditNotePayload::index,
-            ByteBufCodecs.stringUtf8(80).apply(ByteBufCodecs.list(4)), EditNotePayload::lines,
+            ByteBufCodecs.stringUtf8(80).apply(ByteBufCodecs.list(Note.LINES)), EditNotePayload::lines,
             EditNotePayload::new
     );
 
