@@ -137,7 +137,6 @@ public class Noted {
             // Comparing against the sanitized input skips the write when the client resends
             // unchanged text. withLines sanitizes again through the constructor.
             if (!n.lines().equals(Note.sanitize(p.lines()))) be.set(p.index(), n.withLines(p.lines()));
-            return;
         });
         // Client → server: tear a note off into the inventory. The last note off removes the block.
         r.playToServer(TearNotePayload.TYPE, TearNotePayload.STREAM_CODEC, (p, ctx) -> {

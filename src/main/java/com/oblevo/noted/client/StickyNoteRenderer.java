@@ -91,7 +91,7 @@ public class StickyNoteRenderer implements BlockEntityRenderer<StickyNoteBlockEn
     private static void jitter(PoseStack ps, int slot, int seed) {
         // The odd multipliers spread slot and seed over the high bits; after the shift, three
         // bytes give the angle and the x and y offsets.
-        long h = ((long) (slot + 1) * 0x9E3779B97F4A7C15L) ^ ((long) seed * 0xC2B2AE3D27D4EB4FL);
+        long h = ((slot + 1) * 0x9E3779B97F4A7C15L) ^ (seed * 0xC2B2AE3D27D4EB4FL);
         h >>>= 40;
         // Angle within ±7 degrees, offsets within ±0.015 block.
         float angle = ((h & 0xFF) / 255f - 0.5f) * 14f;
